@@ -33,7 +33,7 @@ public final class Audio360JNI {
   /** Samples per channel that each queue of a queue decoder holds. */
   public static final int QUEUE_SAMPLES_PER_CHANNEL = 4096;
   /** Samples per channel and second that the device takes from the queues. */
-  public static final int QUEUE_SAMPLE_RATE = 48000;
+  private static final int QUEUE_SAMPLE_RATE = 48000;
   /** Channels of each ChannelMap, by its swigValue. */
   private static final int[] CHANNELS = {1, 2, 4};
   /** Whether the two-argument setVolume and setVolumeDecibels fade linearly rather than in dB. */
