@@ -577,10 +577,9 @@ public final class Audio360JNI {
 
   /** Takes as many samples as fit in the queue and the buffer holds. */
   private static synchronized int enqueue(long p, int numSamples, int channelMap, int bufferSamples) {
-    QueueDecoder q = queue(p);
-    int free = QUEUE_SAMPLES_PER_CHANNEL * channels(channelMap) - q.sizes[channelMap];
+    int free = SpatDecoderQueue_getFreeSpaceInQueue(p, null, channelMap);
     int taken = Math.max(0, Math.min(Math.min(numSamples, bufferSamples), free));
-    q.sizes[channelMap] += taken;
+    queue(p).sizes[channelMap] += taken;
     return taken;
   }
 
