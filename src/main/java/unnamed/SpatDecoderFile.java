@@ -38,17 +38,17 @@ public class SpatDecoderFile extends SpatDecoderInterface {
   }
 
   /**
-   * The listener being replaced is deleted on the Java side first. The new one is then stored and
-   * registered; null registers address 0.
+   * The new listener is stored and registered; null registers address 0. The listener being
+   * replaced is then deleted on the Java side, unless it is the same one.
    */
   public void setEventListener(DecoderEventListener eventListener) {
-    // Release the previous listener before registering the new one.
-    if(this.eventListener != null) {
-      this.eventListener.delete();
-      this.eventListener = null;
-    }
+    // Release the previous listener once the new one is registered, unless it is the same.
+    DecoderEventListener previous = this.eventListener;
     this.eventListener = eventListener;
     setEventListenerInternal(this.eventListener);
+    if(previous != null && previous != eventListener) {
+      previous.delete();
+    }
   }
 
   /**

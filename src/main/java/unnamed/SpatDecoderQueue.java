@@ -39,16 +39,17 @@ public class SpatDecoderQueue extends SpatDecoderInterface {
   }
 
   /**
-   * The previous listener is deleted before the new one, possibly null, is stored and registered.
+   * The new listener, possibly null, is stored and registered; the previous one, unless it is the
+   * same, is deleted after.
    */
   public void setEventListener(DecoderEventListener eventListener) {
-    // Release the previous listener before registering the new one.
-    if(this.eventListener != null) {
-      this.eventListener.delete();
-      this.eventListener = null;
-    }
+    // Release the previous listener once the new one is registered, unless it is the same.
+    DecoderEventListener previous = this.eventListener;
     this.eventListener = eventListener;
     setEventListenerInternal(this.eventListener);
+    if(previous != null && previous != eventListener) {
+      previous.delete();
+    }
   }
 
   /**

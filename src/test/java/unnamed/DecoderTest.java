@@ -98,6 +98,7 @@ class DecoderTest {
     SpatDecoderFile decoder = fileDecoder();
     Recorder recorder = new Recorder();
     decoder.setEventListener(recorder);
+    decoder.setEventListener(recorder); // setting it again keeps it
     decoder.open(wav(400));
     decoder.enableLooping(true);
     assertTrue(decoder.loopingEnabled());
